@@ -871,7 +871,7 @@ public class CfgModEditorController extends LCABaseController
 					if (row != null && row.size() > 0)
 					{
 						String value = (String)row.elementAt(0);
-						if (value.equals(keyPath[2]))
+						if (value.equals(keyPath[1]+"|"+keyPath[2]))
 						{
 							specFound = true;
 							break;
@@ -1502,7 +1502,7 @@ public class CfgModEditorController extends LCABaseController
 
 				int selSpecTypeIndex = selectedNVIF.getClass().getName().indexOf("SpecNV");
 				
-				for (int j=0; j<nv.length; j++)
+				for (int j=0; j<results.length; j++)
 				{
 					//will just check the type from classname.  Not validating the values.
 					int specTypeIndex = results[j].getClass().getName().indexOf("SpecNV");
