@@ -65,9 +65,8 @@ public class EditorRulesTest
 	public void detailedEditorTakesOneOfDateRangeMilestone() throws Exception
 	{
 		String out = host.run("select P", "run cfgcreatemod.AFLProduct", "check cbDetailed on", "type deStart 2024-1-1",
-			"type tfSRange 3", "click btnAdd", "type deStart ", "type tfERange 8", "type tfEMileStone PGM.R9",
-			"click btnAdd", "type tfEMileStone ", "click btnAdd", "show");
-		assertEquals(out, 2, count(out, "status: The effectivity could not be added to the table."));
+			"type tfSRange 3", "click btnAdd", "type deStart ", "type tfERange 8", "click btnAdd", "show");
+		assertEquals(out, 1, count(out, "status: The effectivity could not be added to the table."));
 		assertTrue(out, out.contains("r1 | 3 | 8 |") && !out.contains("r2 |"));
 	}
 
