@@ -28,7 +28,7 @@ public class EditorRulesTest
 			"type tfStart ", "type tfSpec CAT|S1", "click btnAdd", "show");
 		assertEquals(out, 1, count(out, "status: The effectivity entered is not valid"));
 		assertTrue(out, out.contains("r1 |  |  | CAT|S1"));
-		// M holds a range, then a spec in its second row: both types are refused
+		// M holds ranges, then a spec in the next domain: both types are refused
 		out = host.run("select P", "run cfgeditcondition.AFLProduct", "type tfSpec CAT|S2", "click btnAdd",
 			"type tfSpec ", "type tfStart 5", "click btnAdd", "show");
 		assertEquals(out, 2, count(out, "status: The effectivity entered is not valid"));
@@ -74,7 +74,7 @@ public class EditorRulesTest
 	public void openShowsEachDomainLineAsABranch() throws Exception
 	{
 		String out = host.run("select M", "run cfgopenmod.EffMod", "show");
-		assertTrue(out, out.contains("M\n          Serial\n            1 - 10 or CAT|S1\n          Date\n            2024-1-1 - 2024-6-30\n"));
+		assertTrue(out, out.contains("M\n          Serial\n            1 - 10 or 20 - 30\n          Date\n            CAT|S1\n"));
 		out = host.run("click Cancel", "select M0", "run cfgopenmod.EffMod", "show");
 		assertTrue(out, out.endsWith("Tree effTree\n        M0\n"));
 	}

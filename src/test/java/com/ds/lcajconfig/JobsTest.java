@@ -32,7 +32,7 @@ public class JobsTest
 	{
 		String out = host.run("select M", "run cfgopenmod.EffMod", "show");
 		assertTrue(out, out.contains("Modification M\" [OK]"));
-		assertTrue(out, out.contains("1 - 10 or CAT|S1"));
+		assertTrue(out, out.contains("1 - 10 or 20 - 30"));
 		out = host.run("click OK", "show");
 		assertTrue(out, out.contains("dialog: Modification Editor") && out.contains("r1 | 1 | 10 |"));
 		assertTrue(host.run("click btnCancel", "select M", "run cfgopenmod.EffMod", "click Cancel").contains("no dialog open"));
@@ -118,11 +118,11 @@ public class JobsTest
 		assertEquals("PGM (Program)\n", host.run("related PART AttachedPrograms"));
 		assertEquals("CAT (Category)\n", host.run("related S AttachedCategories"));
 		String actual = host.run("related I ActualEffectivity");
-		assertTrue(actual, actual.contains("Domain=Date Effectivity=M : 2024-1-1 - 2024-6-30")
+		assertTrue(actual, actual.contains("Domain=Date Effectivity=M : CAT|S1")
 			&& actual.contains("Domain=Serial Effectivity=N : 1 - 10 or 20 - oo"));
-		assertTrue(host.run("related I ComputedEffectivity").contains("Domain=Serial Effectivity=1 - 10 or CAT|S1 or 1 - 10 or 20 - oo"));
-		assertEquals("SolvedOperations (SolvedOperations) Operation=Add ModName=M Effectivity=Serial : 1 - 10 or CAT|S1;"
-			+ "Date : 2024-1-1 - 2024-6-30\nSolvedOperations (SolvedOperations) Operation=Add ModName=N Effectivity=Serial : "
+		assertTrue(host.run("related I ComputedEffectivity").contains("Domain=Serial Effectivity=1 - 10 or 20 - 30 or 1 - 10 or 20 - oo"));
+		assertEquals("SolvedOperations (SolvedOperations) Operation=Add ModName=M Effectivity=Serial : 1 - 10 or 20 - 30;"
+			+ "Date : CAT|S1\nSolvedOperations (SolvedOperations) Operation=Add ModName=N Effectivity=Serial : "
 			+ "1 - 10 or 20 - oo\n", host.run("related I SolvedOperations"));
 		assertEquals("UnsolvedOperations (UnsolvedOperations) Name=Remove M0\n", host.run("related I UnsolvedOperations"));
 	}
