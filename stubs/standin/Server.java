@@ -1,3 +1,4 @@
+// Stand-in for the client framework or server, which cannot be had here (see the README).
 package standin;
 
 import com.dassault_systemes.enovstreamutils.BObjectKeyStreamerLT;
