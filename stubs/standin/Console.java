@@ -90,8 +90,10 @@ public class Console
 				throw new IllegalStateException("OK is disabled");
 			box.sendNotification(box.getCallbackNotifications()[f[1].equals("OK") ? 0 : 1]);
 		}
-		else
+		else if (f.length > 1 && java.util.Arrays.asList("type", "check", "click", "pick").contains(f[0]))
 			out = act(f[0], widget(f[1]), f.length > 2 ? f[2] : "");
+		else
+			throw new IllegalArgumentException("unknown line: " + line);
 		return out + (top != top() ? (top() == null ? "no dialog open\n" : "dialog: " + dialog().getTitle() + "\n") : "");
 	}
 
