@@ -433,7 +433,6 @@ public class Server
 			}
 			r.put("MlsDateValues", dates);
 			r.put("MlsRangeValues", ranks);
-			name = "ValidSpecList";
 		}
 		else if (name.equals("LCANAV_GetListOfProductsCmd"))
 		{
@@ -468,7 +467,10 @@ public class Server
 		out.copyInto(strings);
 		ENOVIDataObject[] objects = new ENOVIDataObject[more.size()];
 		more.copyInto(objects);
-		r.put(name.startsWith("LCANAV_") ? "result" : name, more.size() > 0 ? (Object) objects : strings);
+		if (name.equals("LCANAV_ValidateSpecMlsCmd"))
+			r.put("ValidSpecList", strings);
+		else
+			r.put("result", name.endsWith("ProductsCmd") || name.endsWith("VariantsCmd") ? (Object) objects : strings);
 		return true;
 	}
 
@@ -571,7 +573,7 @@ public class Server
 
 		public String[] getStringResults(String name)
 		{
-			return _results.get(name) instanceof String[] ? (String[]) _results.get(name) : null;
+			return (String[]) _results.get(name);
 		}
 
 		public String getStringResult(String name)
@@ -586,7 +588,7 @@ public class Server
 
 		public ENOVIDataObject[] getObjectResults(String name)
 		{
-			return _results.get(name) instanceof ENOVIDataObject[] ? (ENOVIDataObject[]) _results.get(name) : new ENOVIDataObject[0];
+			return (ENOVIDataObject[]) _results.get(name);
 		}
 	}
 

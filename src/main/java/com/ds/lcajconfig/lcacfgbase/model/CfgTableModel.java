@@ -91,11 +91,16 @@ public class CfgTableModel extends CATKeyTableModel
 	{
 		Vector shown = new Vector();
 		for (int i = 0; i < _keys.size(); i++)
-			if (getRow((String)_keys.elementAt(i)) != null)
+			if (inCurrentDomain((NormalValueIF)_rows.get(_keys.elementAt(i))))
 				shown.addElement(_keys.elementAt(i));
 		String[] keys = new String[shown.size()];
 		shown.copyInto(keys);
 		return keys;
+	}
+
+	private boolean inCurrentDomain(NormalValueIF nv)
+	{
+		return _currentDomain != null && _currentDomain.equals(nv.getDomain());
 	}
 
 	/**
@@ -104,7 +109,7 @@ public class CfgTableModel extends CATKeyTableModel
 	public String[] getRow(String key)
 	{
 		NormalValueIF nv = (NormalValueIF)_rows.get(key);
-		if (nv == null || _currentDomain == null || !_currentDomain.equals(nv.getDomain()))
+		if (nv == null || !inCurrentDomain(nv))
 			return null;
 		String nvStr = nv.getNormalValueAsStr();
 		return new String[] { CfgDataConversion.tokenizeString(nvStr, 0),

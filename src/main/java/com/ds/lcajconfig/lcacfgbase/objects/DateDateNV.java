@@ -27,17 +27,19 @@ public class DateDateNV extends NormalValueBase implements NormalValueIF {
 	//Sets the Normal Value String, "start$end$spec" with dates as year-month-day.
 	public void setNormalValue(String nvStr) throws InvalidEffectivityException {
 		String endStr = null;
+		boolean openEnd = false;
 		try {
 			int dollarIdx = nvStr.indexOf('$');
 			_startDate = CfgDataConversion.getDateCorba(nvStr.substring(0, dollarIdx));
 			endStr = nvStr.substring(dollarIdx + 1, nvStr.lastIndexOf('$')).trim();
 			// A negative year is how the server hands back an open end.
-			_endDate = (endStr.length() < 1 || endStr.startsWith("-")) ? null : CfgDataConversion.getDateCorba(endStr);
+			openEnd = endStr.length() < 1 || endStr.startsWith("-");
+			_endDate = openEnd ? null : CfgDataConversion.getDateCorba(endStr);
 			_spec = nvStr.substring(nvStr.lastIndexOf('$') + 1);
 		} catch (StringIndexOutOfBoundsException e) {
 			trace.println("The specified string for setting the dates is not in the proper format.");
 		}
-		if (_startDate == null || endStr == null || (_endDate == null && endStr.length() > 0 && !endStr.startsWith("-"))) {
+		if (_startDate == null || endStr == null || (_endDate == null && !openEnd)) {
 			throw new InvalidEffectivityException("The specified date string is not in the proper format.");
 		}
 	}
