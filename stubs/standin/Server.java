@@ -281,7 +281,7 @@ public class Server
 		if (name.equals("LCANAV_ModificationCmd"))
 		{
 			ENOVBaseDataObject group = (ENOVBaseDataObject) target.getLinks("ProductView")[0].getRelatedObjects("GroupMod")[0];
-			ENOVBaseDataObject mod = add(new ENOVBaseDataObject(_logon, text, "EffMod", "ENOVIA_MOD", String.format("fd%06x", ++_created)));
+			ENOVBaseDataObject mod = add(new ENOVBaseDataObject(_logon, text, "EffMod", "Modification", String.format("fd%06x", ++_created)));
 			mod.addLink("GroupMod", group);
 			group.addLink("Modifications", mod);
 			target = mod;

@@ -64,10 +64,12 @@ public class EditorRulesTest
 	@Test
 	public void detailedEditorTakesOneOfDateRangeMilestone() throws Exception
 	{
-		String out = host.run("select P", "run cfgcreatemod.AFLProduct", "check cbDetailed on", "type deStart 2024-1-1",
-			"type tfSRange 3", "click btnAdd", "type deStart ", "type tfERange 8", "click btnAdd", "show");
-		assertEquals(out, 1, count(out, "status: The effectivity could not be added to the table."));
-		assertTrue(out, out.contains("r1 | 3 | 8 |") && !out.contains("r2 |"));
+		// a start, then an end given twice is refused, with a spec in the table
+		String out = host.run("select P", "run cfgcreatemod.AFLProduct", "check cbDetailed on", "click btnSpsSearch",
+			"pick trSps CAT/S1", "type deStart 2024-1-1", "type tfSRange 3", "click btnAdd", "type deStart ",
+			"type tfERange 8", "type tfEMileStone PGM.R9", "click btnAdd", "type tfEMileStone ", "click btnAdd", "show");
+		assertEquals(out, 2, count(out, "status: The effectivity could not be added to the table."));
+		assertTrue(out, out.contains("r1 | 3 | 8 | CAT|S1") && !out.contains("r2 |"));
 	}
 
 	@Test

@@ -85,7 +85,11 @@ public class JobsTest
 		assertTrue(out, out.contains("lblCCValue \"[100 - 200]\"") && out.contains("tfStart \"\" (disabled)"));
 		assertTrue(out, out.contains("r1 | 100 | 200 | CAT|S2"));
 		out = host.run("tab 1", "show");
-		assertTrue(out, out.contains("lblCCValue \"--------\"") && !out.contains("r1 |"));
+		assertTrue(out, out.contains("lblCCValue \"--------\"") && out.contains("tfStart \"\"\n") && !out.contains("r1 |"));
+		out = host.run("type tfStart 2024-2-1", "click btnAdd", "tab 0", "type tfSpec CAT|S1", "click btnAdd", "show");
+		assertTrue(out, out.contains("r3 | 100 | 200 | CAT|S1"));
+		out = host.run("type tfModName T", "click btnOK", "show");
+		assertTrue(out, out.contains("100 - 200 & CAT|S2 or 100 - 200 & CAT|S1\n          Date\n            2024-2-1 - oo"));
 		out = host.run("select S", "run cfgcreatemod.AFLProduct", "type tfSpec CAT|S1", "click btnAdd", "show");
 		assertTrue(out, out.contains("status: The effectivity entered is not valid") && !out.contains("r1 |"));
 	}

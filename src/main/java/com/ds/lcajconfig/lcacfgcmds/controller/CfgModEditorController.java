@@ -432,6 +432,8 @@ public class CfgModEditorController extends LCABaseController
 			{
 				start = getValueAndCheckForExclusivity(_deStart.getDate()==null?"":_deStart.getDate().toString(),_tfSRange.getText(),_tfSMileStone.getText());
 				end = getValueAndCheckForExclusivity(_deEnd.getDate()==null?"":_deEnd.getDate().toString(),_tfERange.getText(),_tfEMileStone.getText());
+				if (start == null || end == null)
+					throw new Exception("More than one of date, range and milestone given for the start or end");
 				Vector v = _stmSpec.getData();
 				Vector row = null;
 				
@@ -786,8 +788,6 @@ public class CfgModEditorController extends LCABaseController
 			if (null != nvifForCC)
 			{
 				cv = nvifForCC.displayString();
-				// The matched condition is cleared once it is shown.
-				nvifForCC = null;
 			}
 			else
 				cv = "--------";
@@ -1108,12 +1108,12 @@ public class CfgModEditorController extends LCABaseController
 		
 	/**
 	 * Of the start date, range and milestone, at most one may be filled in. This returns that
-	 * single non-empty value, or null when none or more than one is given. For ("", "10-20", "")
-	 * it returns "10-20", and for ("", "10-20", "P.M1") it returns null.
+	 * single non-empty value, "" when none is given, or null when more than one is. For
+	 * ("", "10-20", "") it returns "10-20", and for ("", "10-20", "P.M1") it returns null.
 	 */
 	private String getValueAndCheckForExclusivity(String start, String range, String milestone)
 	{
-		String returnVal = null;
+		String returnVal = "";
 		String[] params = new String[3];
 		params[0] = start;
 		params[1] = range;
@@ -1138,25 +1138,21 @@ public class CfgModEditorController extends LCABaseController
 	}
 	
 	/**
-	 * Enables or locks the editor fields to suit the type of the common condition. A condition
-	 * whose class name contains "SpecNV" is spec-typed, and all fields stay open. For a date or
-	 * range condition only the spec inputs stay enabled, because processCCwithNV overwrites start
-	 * and end with the condition's values.
+	 * Enables or locks the editor fields to suit the type of the common condition. With no
+	 * condition, or one whose class name contains "SpecNV" (spec-typed), all fields stay open.
+	 * For a date or range condition only the spec inputs stay enabled, because processCCwithNV
+	 * overwrites start and end with the condition's values.
 	 */
 	private void setFieldsForCommonCondition()
 	{
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,"CfgModEditorController::setFieldsForCommonCondition");
 		
-		// With no condition for this tab, only the label is reset and the field states are left as
-		// they are.
+		// With no condition for this tab, the label is reset and the fields open as for a spec
+		// condition.
 		if (nvifForCC == null)
-		{
 			_lblCCValue.setTitle("--------");
-			trace.endMethod();
-			return;
-		}
 			
-		String nvClassName = nvifForCC.getClass().getName();
+		String nvClassName = nvifForCC == null ? "SpecNV" : nvifForCC.getClass().getName();
 		int typeIndex = nvClassName.indexOf("SpecNV");
 		
 		if (typeIndex != -1)
