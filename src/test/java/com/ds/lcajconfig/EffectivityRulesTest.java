@@ -74,6 +74,8 @@ public class EffectivityRulesTest
 			NormalValueIF value = nv(c[0], c[1], c[2]);
 			assertEquals(c[3], value.getClass().getSimpleName());
 			assertEquals(c[4], value.getNormalValueAsStr());
+			value.setNormalValue(c[4]);
+			assertEquals(c[4], value.getNormalValueAsStr());
 			value.setDomain("Date");
 			NormalValueIF[] back = CfgDataConversion.getNormalValueIFs(
 				CfgDataConversion.getXEffectivityValues(new NormalValueIF[] { value }, new String[] { "Serial", "Date" }));
@@ -123,6 +125,11 @@ public class EffectivityRulesTest
 		{
 			// refused
 		}
+		// an empty end opens the range; an end that is not a number is no end and keeps the spec
+		reversed.setNormalValue("2$$");
+		assertEquals("2$$", reversed.getNormalValueAsStr());
+		reversed.setNormalValue("4$x$CAT|S1");
+		assertEquals("4$$CAT|S1", reversed.getNormalValueAsStr());
 	}
 
 	@Test
@@ -180,6 +187,8 @@ public class EffectivityRulesTest
 		{
 			assertEquals("Invalid specification(s) : CAT|XX", e.getMessage());
 		}
+		NormalValue milestoneOnly = new NormalValue(null, null, null, "PGM.R5", "");
+		assertEquals(0, CfgModServices.validateNormalValue(milestoneOnly, host.server.named("P")).length);
 	}
 
 	@Test
@@ -205,6 +214,7 @@ public class EffectivityRulesTest
 		assertNull(CfgDataConversion.getDateCorba("2024-2"));
 		assertNull(CfgDataConversion.getDateCorba("2024-b-5"));
 		assertNull(CfgDataConversion.getCalendar("2024--5"));
+		assertNull(CfgDataConversion.getCalendar("2024-b-5"));
 		assertEquals("2024-3-5", CfgDataConversion.calendarToString(CfgDataConversion.getCalendar("2024-3-5")));
 		assertFalse(CfgDataConversion.checkDateValidity(new DateCorba(1899, 1, 1, 0, 0, 0)));
 		String[] tokens = { "a", "b", "c" };

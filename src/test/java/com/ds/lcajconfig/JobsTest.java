@@ -21,9 +21,9 @@ public class JobsTest
 	{
 		String out = host.run("select Q", "run cfgcreatemod.AFLProduct", "type tfModName NEW", "type tfStart 3",
 			"type tfEnd 8", "type tfSpec CAT|S2", "click btnAdd", "tab 1", "type tfStart 2024-2-1", "click btnAdd",
-			"click btnOK", "show");
+			"tab 10", "type tfStart 7", "click btnAdd", "click btnOK", "show");
 		assertTrue(out, out.contains("dialog: Modification NEW"));
-		assertTrue(out, out.contains("Serial\n            3 - 8 & CAT|S2\n          Date\n            2024-2-1 - oo"));
+		assertTrue(out, out.contains("Serial\n            3 - 8 & CAT|S2\n          Date\n            2024-2-1 - oo\n          Lot11\n            7 - oo"));
 		assertTrue(host.run("related Q Modifications").contains("NEW (EffMod)"));
 	}
 

@@ -30,12 +30,11 @@ public class MileStoneDateNV extends NormalValueBase implements NormalValueIF {
 	/* (non-Javadoc)
 	 * @see com.ds.lcajconfig.lcacfgbase.objects.NormalValueIF#setNormalValue(java.lang.String)
 	 */
-	public void setNormalValue(String nvStr) {
+	public void setNormalValue(String nvStr) throws InvalidEffectivityException {
 	  try {
 		// Expected format is "start$end$spec". The first '$' ends the milestone name and the last
-		// '$' starts the spec, so neither may contain '$'. If there is no '$', substring throws
-		// and the exception is only logged. Fields assigned before the failure keep their new
-		// values.
+		// '$' starts the spec, so neither may contain '$'. If there are not two '$', substring
+		// throws and the value is refused.
 		int dollarIdx = nvStr.indexOf('$');
 		_startMileStone = nvStr.substring(0,dollarIdx);
 		_endDate = CfgDataConversion.getDateCorba(nvStr.substring(dollarIdx+1,nvStr.lastIndexOf('$')));
@@ -43,6 +42,7 @@ public class MileStoneDateNV extends NormalValueBase implements NormalValueIF {
 	  }catch(Exception e){
 		trace.println("The specified date string for setting the end date is not in the proper format.");
 		e.printStackTrace();
+		throw new InvalidEffectivityException("The specified string is not in the proper format.");
 	  }
 	}
 

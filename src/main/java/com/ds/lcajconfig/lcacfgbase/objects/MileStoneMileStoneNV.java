@@ -42,17 +42,18 @@ public class MileStoneMileStoneNV extends NormalValueBase implements NormalValue
 	}
 
 	//Sets the Normal Value in the String passed explicitly.
-	public void setNormalValue(String nvStr) {
+	public void setNormalValue(String nvStr) throws InvalidEffectivityException {
 	  try {
 		int dollarIdx = nvStr.indexOf('$');
 		_startMileStone = nvStr.substring(0,dollarIdx);
-		// The end milestone lies between the first and last '$'. On a parse failure the exception
-		// is only logged, and fields already assigned keep their new values.
+		// The end milestone lies between the first and last '$'. On a parse failure the value is
+		// refused.
 		_endMileStone = nvStr.substring(dollarIdx+1,nvStr.lastIndexOf('$'));
 		_spec = nvStr.substring(nvStr.lastIndexOf('$')+1);
 	  }catch(Exception e){
 		trace.println("The specified string for setting begin and end milestone is not in proper format.");
 		e.printStackTrace();
+		throw new InvalidEffectivityException("The specified string is not in the proper format.");
 	  }
 	}
 

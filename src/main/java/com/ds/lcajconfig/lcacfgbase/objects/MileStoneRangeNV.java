@@ -26,12 +26,11 @@ public class MileStoneRangeNV extends NormalValueBase implements NormalValueIF {
 	}
 
 	//Sets the Normal Value in the String passed explicitly.
-	public void setNormalValue(String nvStr) {
+	public void setNormalValue(String nvStr) throws InvalidEffectivityException {
 		try {
 			int dollarIdx = nvStr.indexOf('$');
 			_startMileStone = nvStr.substring(0, dollarIdx);
-			// Text between the first and last '$'. If it is blank, _endRange keeps its previous
-			// value, which is -1 on a new instance.
+			// Text between the first and last '$'. If it is blank, _endRange is -1.
 			String rangeString = nvStr.substring(dollarIdx + 1, nvStr
 					.lastIndexOf('$'));
 
@@ -39,6 +38,8 @@ public class MileStoneRangeNV extends NormalValueBase implements NormalValueIF {
 				// Only NumberFormatException is caught here. A string without '$' makes substring
 				// throw StringIndexOutOfBoundsException, which reaches the caller.
 				_endRange = Integer.parseInt(rangeString);
+			} else {
+				_endRange = -1;
 			}
 			_spec = nvStr.substring(nvStr.lastIndexOf('$') + 1);
 
@@ -46,6 +47,7 @@ public class MileStoneRangeNV extends NormalValueBase implements NormalValueIF {
 			trace
 					.println("The specified number for setting end range is not in the numeric format.");
 			nfe.printStackTrace();
+			throw new InvalidEffectivityException("The specified end range is not a number.");
 		}
 	}
 

@@ -18,7 +18,7 @@ public class RangeMileStoneNV extends NormalValueBase implements NormalValueIF
 	protected String _spec = "";
 	protected int _endMileStoneValue = -1;
 	
-	public void setNormalValue(String str)
+	public void setNormalValue(String str) throws InvalidEffectivityException
 	{
 		try 
 		{
@@ -33,10 +33,10 @@ public class RangeMileStoneNV extends NormalValueBase implements NormalValueIF
 		} 
 		catch (NumberFormatException e) 
 		{
-			// On a non-numeric start the fields keep their previous values and the error is only
-			// logged.
+			// A non-numeric start refuses the value.
 			trace.println("The specified number for setting begin is not in the numeric format.");
             e.printStackTrace();			
+            throw new InvalidEffectivityException("The specified start is not a number.");
 		}
 	}
 

@@ -24,12 +24,14 @@ public class RangeRangeNV extends NormalValueBase  implements NormalValueIF
 			_startRange = Integer.parseInt (str.substring(0,str.indexOf('$')));
 			String endMile = str.substring(str.indexOf('$') + 1,str.lastIndexOf('$'));
 
-			// An empty end field leaves _endRange as it was, -1 (open) on a new object.
-			if(endMile != null && endMile.trim().length() > 0)
-				_endRange = Integer.parseInt(endMile);
-			
 			//OptionalSpec is on the end of the string.
 			_spec = str.substring(str.lastIndexOf('$') + 1);
+
+			// An empty end field is an open end, -1.
+			if(endMile != null && endMile.trim().length() > 0)
+				_endRange = Integer.parseInt(endMile);
+			else
+				_endRange = -1;
 			
 			// InvalidEffectivityException from the check propagates; only NumberFormatException is
 			// caught and logged.

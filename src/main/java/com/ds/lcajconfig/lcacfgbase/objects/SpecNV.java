@@ -13,7 +13,8 @@ public class SpecNV extends NormalValueBase implements NormalValueIF
 	
 	public void setNormalValue(String str)
 	{
-		_spec	= str;
+		// The spec follows the last '$' of the string form "$$spec"; a bare spec is taken whole.
+		_spec	= str.substring(str.lastIndexOf('$') + 1);
 	}
 
     public String getNormalValueAsStr()

@@ -530,9 +530,8 @@ public class CfgDataConversion {
 
 	  /**
 	   * Parses "year-month-day" with a 1-based month, for example "7-3-5" sets month index 2. The
-	   * time is midnight, but milliseconds keep the current value. Empty input or a token count
-	   * other than three returns null. A bad number returns the calendar created above, still
-	   * holding the current time.
+	   * time is midnight, but milliseconds keep the current value. Empty input, a token count
+	   * other than three or a bad number returns null.
 	   */
 	  public static Calendar getCalendar(String date)
 	  {
@@ -559,6 +558,7 @@ public class CfgDataConversion {
 	    {
 	      trace.println("Not a valid number");
 	      e.printStackTrace();
+	      cal = null;
 	    } finally {
 	      trace.endMethod();
 	    }

@@ -302,6 +302,7 @@ public class CfgModServices
 		}
 		catch(Throwable e)
 		{
+			throw new ENOVGeneralException("Failed to obtain the modification effectivity: " + e);
 		}
 		finally
 		{
@@ -468,6 +469,8 @@ public class CfgModServices
 			// One result is requested. Its object is read as a BObjectKey whose UUID is returned
 			// to the caller.
 			ENOVIStreamable result = (serverReference.sendLCANavMessageToServer("LCANAV_ModificationCmd", streams, 1))[0];
+			if(null == result)
+				return null;
 
 			// Get the result
 			bObjectKey = (BObjectKey) result.getObject();
@@ -559,7 +562,7 @@ public class CfgModServices
 			        // A spec counts as invalid when the validated list holds an empty string at
 			        // its position. For example, specs {"A","B"} validated as {"A",""} give
 			        // message " B" and the text "Invalid specification(s) : B".
-			        for (int i=0; i<normalValue.optionalSpec.length; i++)
+			        for (int i=0; normalValue.optionalSpec != null && i<normalValue.optionalSpec.length; i++)
 			        	if (newNV.optionalSpec[i].length() == 0)
 			        		message += " " + normalValue.optionalSpec[i];
 			        // On success the method returns an empty array. Any invalid spec is reported
@@ -797,7 +800,7 @@ public class CfgModServices
 		ENOVIDataObject[] actions = (ENOVIDataObject[])object.getRelatedObjects( "Actions" );
 		// Walks from actions to associated objects, then to product views, then to group mods,
 		// looking for a group mod whose UUID string equals that of the input.
-		for (int i=0; i < actions.length ; i++ )
+		for (int i=0; actions != null && i < actions.length ; i++ )
 		{
 			ENOVIDataObject[] associatedObject = (ENOVIDataObject[])actions[i].getRelatedObjects( "AssociatedObjects" );
 			for(int j=0; j<associatedObject.length; j++) 
@@ -1464,6 +1467,8 @@ public class CfgModServices
 				
 		}catch(Throwable e)
 		{
+			trace.endMethod();
+			throw new ENOVGeneralException("Failed to obtain the common condition: " + e);
 		}
 		trace.endMethod();
 

@@ -569,7 +569,7 @@ public class CfgModEditorController extends LCABaseController
 					if (uuidAsString != null && !uuidAsString.equals(""))
 					{
 						// The new modification is opened in place of this editor. The empty-UUID
-						// branch below does the same after reporting the failure.
+						// branch below reports the failure and closes the editor, opening nothing.
 						unstack();
 						stack("cfgOpenMod","UUID="+uuidAsString);
 					}
@@ -578,7 +578,6 @@ public class CfgModEditorController extends LCABaseController
 						trace.printError("Failed to obtain the new mod UUID.");
 						showStatusMessage(MSG_FILE, "Msg.gmUpdateFailure", false);
 						unstack();
-						stack("cfgOpenMod","UUID="+uuidAsString);
 					}
 				}
 				else
@@ -1085,10 +1084,10 @@ public class CfgModEditorController extends LCABaseController
 		try
 		{
 			String activeTab = _domains.getSelection();
-			// Tab names are built in buildUI as "domain" followed by the index, so characters 6 to
-			// 7 are the single character after the six-letter prefix. For "domain3" this yields 3.
-			// Only that one character is read, and -1 is returned when it does not parse.
-			String temp = activeTab.substring(6, 7);
+			// Tab names are built in buildUI as "domain" followed by the index, so the characters
+			// after the six-letter prefix are the index. For "domain12" this yields 12, and -1 is
+			// returned when they do not parse.
+			String temp = activeTab.substring(6);
 			activeIndex = new Integer(temp).intValue();
 		}
 		catch (NumberFormatException ex)
