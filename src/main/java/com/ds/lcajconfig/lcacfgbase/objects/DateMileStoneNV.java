@@ -48,9 +48,9 @@ public class DateMileStoneNV extends NormalValueBase implements NormalValueIF {
 
 	public Object[] getNormalValueObjects() {
 		Object objs[] = new Object[3];
-		objs[0] = (Object)_startDate;
-		objs[1] = (Object)_endMileStone;
-		objs[2] = (Object)_spec;
+		objs[0] = _startDate;
+		objs[1] = _endMileStone;
+		objs[2] = _spec;
 		return objs;
 	}
 

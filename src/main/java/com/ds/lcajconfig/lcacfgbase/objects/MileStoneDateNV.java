@@ -72,9 +72,9 @@ public class MileStoneDateNV extends NormalValueBase implements NormalValueIF {
 	// overloaded to set the class members directly
 	public Object[] getNormalValueObjects() {
 		Object objs[] = new Object[3];
-		objs[0] = (Object)_startMileStone;
-		objs[1] = (Object)_endDate;
-		objs[2] = (Object)_spec;
+		objs[0] = _startMileStone;
+		objs[1] = _endDate;
+		objs[2] = _spec;
 		return objs;
 	}
 

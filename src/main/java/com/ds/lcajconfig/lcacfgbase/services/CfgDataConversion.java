@@ -62,7 +62,7 @@ public class CfgDataConversion {
 	public static String byteToString(byte b) {
 		// A negative byte widens to an int with sign bits, so -128 gives "ffffff80" and only the
 		// last two digits "80" are kept.
-		String hex = new String(Integer.toHexString((int) b));
+		String hex = new String(Integer.toHexString(b));
 		int len = hex.length();
 		if (len > 2)
 			hex = hex.substring(len - 2, len);

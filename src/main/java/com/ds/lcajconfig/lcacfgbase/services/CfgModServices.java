@@ -2,12 +2,10 @@ package com.ds.lcajconfig.lcacfgbase.services;
 
 import com.dassault_systemes.catjsystem.CATSession;
 import com.dassault_systemes.enovstreamutils.BObjectKeyStreamerLT;
-import com.dassault_systemes.enovstreamutils.DomainEffectivitySeqStreamerLT;
 import com.dassault_systemes.enovstreamutils.StringStreamerLT;
 import com.dassault_systemes.enovstreamutils.XEffectivityValuesSeqStreamerLT;
 import com.dassault_systemes.enovwebsrvr.ews0infra.factory.ENOVCommandFactory;
 import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVAttributeType;
-import com.dassault_systemes.enovwebsrvr.ews0infra.infra.ENOVBaseDataObject;
 import com.dassault_systemes.enovwebsrvr.ews0infra.infra.SimpleXmlNode;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIClientCommand;
 import com.dassault_systemes.enovwebsrvr.ews0infra.interfaces.ENOVIDataObject;
@@ -62,7 +60,7 @@ public class CfgModServices
     	if (object.getType().getName().equals("ENOVIA_AFLProduct"))
     	{
     		// If the product has no view, the method returns null rather than an empty array.
-    		ENOVIDataObject[] doList = (ENOVIDataObject[])object.getRelatedObjects("ProductView");
+    		ENOVIDataObject[] doList = object.getRelatedObjects("ProductView");
     		if ( doList != null && doList.length >= 1)
     			return CfgModServices.getModifications(doList[0], token);////get the modification group of the AFL PDS view
     			
@@ -70,7 +68,7 @@ public class CfgModServices
     	}
     	else if (object.getType().getName().equals("ENOVIA_AFLProductView"))
     	{
-    		ENOVIDataObject[] doList = (ENOVIDataObject[])object.getRelatedObjects("GroupMod");
+    		ENOVIDataObject[] doList = object.getRelatedObjects("GroupMod");
     		if ( doList != null && doList.length >= 1)
     			return CfgModServices.getModifications(doList[0], token);
 			return null;
@@ -79,7 +77,7 @@ public class CfgModServices
     	{
         	// This is the only branch that returns actual modifications. Any other type, or a
         	// broken chain, gives null.
-        	ENOVIDataObject[] modList = (ENOVIDataObject[])object.getRelatedObjects("Modifications");//-- get the actual modifications for the Modification group
+        	ENOVIDataObject[] modList = object.getRelatedObjects("Modifications");//-- get the actual modifications for the Modification group
     		return modList;
     	}
     	return null;
@@ -137,7 +135,7 @@ public class CfgModServices
 			else if ( object.getType().getName().equals("ENOVIA_AFLProduct"))	//-- input object is a PRODUCT
 			{
 				trace.println("Input object is an AFLProduct");
-				ENOVIDataObject[] doList = (ENOVIDataObject[])object.getRelatedObjects("ProductView");
+				ENOVIDataObject[] doList = object.getRelatedObjects("ProductView");
 				if ( doList != null && doList.length >= 1)
 					return CfgModServices.getGroupMod(doList[0]);
 				return null;
@@ -145,7 +143,7 @@ public class CfgModServices
 			else if ( object.getType().getName().equals("ENOVIA_AFLProductView"))//input object is a PDS View
 			{
 				trace.println("Input object is an AFLProductView");
-				ENOVIDataObject[] doList = (ENOVIDataObject[])object.getRelatedObjects("GroupMod");
+				ENOVIDataObject[] doList = object.getRelatedObjects("GroupMod");
 				if ( doList != null && doList.length >= 1)
 					return CfgModServices.getGroupMod(doList[0]);
 				return null;
@@ -228,7 +226,7 @@ public class CfgModServices
  		{
  			// A server failure gives the same empty array as "no condition".
  			trace.println("Failed during the GetCondition server call");
-   			(e).printStackTrace();
+   			e.printStackTrace();
    			return new ENOVIDataObject[0];
    		}
  		finally
@@ -275,7 +273,7 @@ public class CfgModServices
 			// Get the result
 			if(null != result)
 			{
-				domainEff = (DomainEffectivity[])(((DomainEffectivitySeqStreamerLT)result).getObject());
+				domainEff = (DomainEffectivity[])result.getObject();
 				if(null == domainEff || domainEff.length < 1)
 				{
 					trace.println("Command - getModEffectivity - failed to obtain DomainEffectivity.");
@@ -335,7 +333,7 @@ public class CfgModServices
 			if (noError)
 			{
 				String returnKey = "result";
-				returnStringObjects = (String[]) cmd.getStringResults(returnKey);
+				returnStringObjects = cmd.getStringResults(returnKey);
 				trace.println("retObjects = "+returnStringObjects);
 				// If we got NULL, then we have no results at all
 				if (returnStringObjects == null || returnStringObjects.length < 1)
@@ -378,7 +376,7 @@ public class CfgModServices
 			if (noError)
 			{
 				String returnKey = "result";
-				returnStringObjects = (String[]) cmd.getStringResults(returnKey);
+				returnStringObjects = cmd.getStringResults(returnKey);
 				trace.println("retObjects = "+returnStringObjects);
 				// If we got NULL, then we have no results at all
 				if (returnStringObjects == null || returnStringObjects.length < 1)
@@ -422,7 +420,7 @@ public class CfgModServices
 			if (noError)
 			{
 				String returnKey = "result";
-				returnStringObjects = (String[]) cmd.getStringResults(returnKey);
+				returnStringObjects = cmd.getStringResults(returnKey);
 				trace.println("retObjects = "+returnStringObjects);
 				// If we got NULL, then we have no results at all
 				if (returnStringObjects == null || returnStringObjects.length < 1)
@@ -683,18 +681,18 @@ public class CfgModServices
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::validateSpecMls");
 		try{
 			String cmdName = "LCANAV_ValidateSpecMlsCmd";
-			ENOVIClientCommand cmd = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand(cmdName, primaryObject.getLogonToken());
+			ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, primaryObject.getLogonToken());
 			cmd.setParameter("AFLProduct", primaryObject);
 			cmd.setParameter("SpecList", str);
 			cmd.setParameter("MlsList", mls);
 			boolean noError = cmd.execute();
 			if (noError)
 			{
-				String[] retSpecList = (String[]) cmd.getStringResults("ValidSpecList");
+				String[] retSpecList = cmd.getStringResults("ValidSpecList");
 				// The result arrays are read by the same indexes as the input lists, so they must
 				// be at least as long as str and mls.
-				int[] milestoneDateValues = (int[]) cmd.getIntegerResults("MlsDateValues");
-				int[] milestoneRankValues = (int[]) cmd.getIntegerResults("MlsRangeValues");
+				int[] milestoneDateValues = cmd.getIntegerResults("MlsDateValues");
+				int[] milestoneRankValues = cmd.getIntegerResults("MlsRangeValues");
 				
 				// Update spec array
 				for (int i=0; i<str.length; i++)
@@ -740,7 +738,7 @@ public class CfgModServices
 		try
 		{
 				String cmdName = "LCANAV_ValidateSpecMlsCmd";
-				ENOVIClientCommand cmd = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand(cmdName, token);
+				ENOVIClientCommand cmd = ENOVCommandFactory.createClientCommand(cmdName, token);
 				// Unlike validateSpecMls, the product is passed here as raw UUID bytes. The spec
 				// list is empty, so only milestones are resolved.
 				cmd.setParameter("AFLProduct", uuid);
@@ -749,8 +747,8 @@ public class CfgModServices
 				boolean noError = cmd.execute();
 				if (noError)
 				{
-					int[] milestoneDateValues = ( int[])cmd.getIntegerResults("MlsDateValues");
-					int[] milestoneRankValues = ( int[])cmd.getIntegerResults("MlsRangeValues");
+					int[] milestoneDateValues = cmd.getIntegerResults("MlsDateValues");
+					int[] milestoneRankValues = cmd.getIntegerResults("MlsRangeValues");
 
 					for (int i=0; i<mls.length; i++)
 					{
@@ -797,18 +795,18 @@ public class CfgModServices
 
 		String selObjId = object.getObjectUUID();
 		// get the related actions
-		ENOVIDataObject[] actions = (ENOVIDataObject[])object.getRelatedObjects( "Actions" );
+		ENOVIDataObject[] actions = object.getRelatedObjects( "Actions" );
 		// Walks from actions to associated objects, then to product views, then to group mods,
 		// looking for a group mod whose UUID string equals that of the input.
 		for (int i=0; actions != null && i < actions.length ; i++ )
 		{
-			ENOVIDataObject[] associatedObject = (ENOVIDataObject[])actions[i].getRelatedObjects( "AssociatedObjects" );
+			ENOVIDataObject[] associatedObject = actions[i].getRelatedObjects( "AssociatedObjects" );
 			for(int j=0; j<associatedObject.length; j++) 
 			{
-				ENOVIDataObject[] PrdViews  = (ENOVIDataObject[])associatedObject[j].getRelatedObjects( "ProductView" );
+				ENOVIDataObject[] PrdViews  = associatedObject[j].getRelatedObjects( "ProductView" );
 				for(int k=0; k<PrdViews.length; k++) 
 				{
-					ENOVIDataObject[] grpModObj = (ENOVIDataObject[])PrdViews[k].getRelatedObjects( "GroupMod" );
+					ENOVIDataObject[] grpModObj = PrdViews[k].getRelatedObjects( "GroupMod" );
 					for(int m=0; m<grpModObj.length; m++)
 					{	
 						if(grpModObj[m].getObjectUUID().compareTo(selObjId) == 0)
@@ -853,7 +851,7 @@ public class CfgModServices
 			ENOVIDataObject[] retDO = null;
 			String selObjId = object.getObjectUUID();
 			// get the related  ECO(s)
-			ENOVIDataObject[] actions = (ENOVIDataObject[])object.getRelatedObjects( "Actions" );
+			ENOVIDataObject[] actions = object.getRelatedObjects( "Actions" );
 			// With no actions the result is an empty array, not null.
 			if(actions == null || actions.length < 1)
 			{	
@@ -866,7 +864,7 @@ public class CfgModServices
 				// Only actions whose type is exactly "ECO" are examined. Others are skipped.
 				if(typeName.equals("ECO"))
 				{
-					ENOVIDataObject[] sourceObjects = (ENOVIDataObject[])actions[i].getRelatedObjects( "AssociatedObjects" );
+					ENOVIDataObject[] sourceObjects = actions[i].getRelatedObjects( "AssociatedObjects" );
 					// The candidate ECO is prepared before its links are checked. It is returned
 					// only if one of its associated objects leads back to the input group.
 					retDO = new ENOVIDataObject[1];
@@ -874,10 +872,10 @@ public class CfgModServices
 					
 					for(int j=0; j<sourceObjects.length; j++) 
 					{
-						ENOVIDataObject[] PrdViews  = (ENOVIDataObject[])sourceObjects[j].getRelatedObjects( "ProductView" );
+						ENOVIDataObject[] PrdViews  = sourceObjects[j].getRelatedObjects( "ProductView" );
 						for(int k=0; k<PrdViews.length; k++) 
 						{
-							ENOVIDataObject[] grpModObj = (ENOVIDataObject[])PrdViews[k].getRelatedObjects( "GroupMod" );
+							ENOVIDataObject[] grpModObj = PrdViews[k].getRelatedObjects( "GroupMod" );
 							for(int m=0; m<grpModObj.length; m++)
 							{	
 								if(grpModObj[m].getObjectUUID().compareTo(selObjId) == 0)
@@ -926,7 +924,7 @@ public class CfgModServices
 		try
 		{
 			// get the Specifications related to MOD GROUP
-			specifications = (ENOVIDataObject[])object.getRelatedObjects("SPECLIST");
+			specifications = object.getRelatedObjects("SPECLIST");
 		}catch(Throwable e)
 		{
 		}
@@ -956,7 +954,7 @@ public class CfgModServices
 		try
 		{
 			// get the Milestones related to MOD GROUP
-			milestones = (ENOVIDataObject[])object.getRelatedObjects("MILESTONES");
+			milestones = object.getRelatedObjects("MILESTONES");
 		}catch(Throwable e)
 		{
 		}
@@ -1039,7 +1037,7 @@ public class CfgModServices
 		ENOVIDataObject[] _configurables = new ENOVIDataObject[0];
 		try
 		{
-							ENOVIClientCommand corbaCommand = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetListOfProductsCmd", _token);
+							ENOVIClientCommand corbaCommand = ENOVCommandFactory.createClientCommand("LCANAV_GetListOfProductsCmd", _token);
 	   		corbaCommand.setParameter("Param0", object);
 	   		boolean noError = corbaCommand.execute();
 			if(noError)
@@ -1218,7 +1216,7 @@ public class CfgModServices
 		ENOVIDataObject[] programObjects = null;
  		try
 		{
-    		ENOVIClientCommand corbaCommand = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetListOfVariantsCmd", token);
+    		ENOVIClientCommand corbaCommand = ENOVCommandFactory.createClientCommand("LCANAV_GetListOfVariantsCmd", token);
     		corbaCommand.setParameter("Param0", object);
     		// The same command serves both programs and categories. The "PROGRAM" or
     		// "CATEGORYSPEC" argument selects the kind of variant.
@@ -1271,7 +1269,7 @@ public class CfgModServices
   		ENOVIDataObject[] categoryObjects = null;
  		try
 		{
-     		ENOVIClientCommand corbaCommand = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetListOfVariantsCmd", token);
+     		ENOVIClientCommand corbaCommand = ENOVCommandFactory.createClientCommand("LCANAV_GetListOfVariantsCmd", token);
     		corbaCommand.setParameter("Param0", object);
     		corbaCommand.setParameter("Param1", "CATEGORYSPEC");
     		boolean noError = corbaCommand.execute();
@@ -1398,7 +1396,7 @@ public class CfgModServices
 				String returnKey = "result";
 				// The single-value getter is used here, unlike the array results in the other
 				// commands.
-				returnStringObjects = (String) cmd.getStringResult(returnKey);
+				returnStringObjects = cmd.getStringResult(returnKey);
 				trace.println("Modification Effectivity = "+returnStringObjects);
 				// If we got NULL, then we have no results at all
 				if (returnStringObjects == null || returnStringObjects.length() < 1)
@@ -1503,7 +1501,7 @@ public class CfgModServices
 			boolean noError = false;
 			trace.println("Using session token to create server reference.");
 			
-			ENOVIClientCommand command = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetEffForII", lToken);
+			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("LCANAV_GetEffForII", lToken);
 			trace.println("uuid length = "+uuid.length);
 			command.setParameter("Param0",uuid);
 			noError = command.execute();
@@ -1535,7 +1533,7 @@ public class CfgModServices
 						// is stored, so that it can be displayed with the Effectivity and Domain
 						// attributes set above.
 						ENOVSimpleDataObject cDO = new ENOVSimpleDataObject(sNode, lToken);
-						((ENOVBaseDataObject) cDO).postCreateInit();
+						cDO.postCreateInit();
 						listDO[i] =cDO;
 					}
 				}else
@@ -1568,7 +1566,7 @@ public class CfgModServices
 			boolean noError = false;
 			trace.println("Using session token to create server reference.");
 			
-			ENOVIClientCommand command = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetComputedEff", lToken);
+			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("LCANAV_GetComputedEff", lToken);
 			trace.println("uuid length = "+uuid.length);
 			command.setParameter("Param0",uuid);
 			noError = command.execute();
@@ -1596,7 +1594,7 @@ public class CfgModServices
 						sNode.setAttrValue("Effectivity", effectivityList[i]);
 						sNode.setAttrValue("Domain", domainList[i]);
 						ENOVSimpleDataObject cDO = new ENOVSimpleDataObject(sNode, lToken);
-						((ENOVBaseDataObject) cDO).postCreateInit();
+						cDO.postCreateInit();
 						listDO[i] =cDO;
 					}
 				}else
@@ -1629,7 +1627,7 @@ public class CfgModServices
 			boolean noError = false;
 			trace.println("Using session token to create server reference.");
 			
-			ENOVIClientCommand command = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetSolvedOperations", lToken);
+			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("LCANAV_GetSolvedOperations", lToken);
 			trace.println("uuid length = "+uuid.length);
 			command.setParameter("Param0",uuid);
 			noError = command.execute();
@@ -1658,7 +1656,7 @@ public class CfgModServices
 						sNode.setAttrValue("ModName", modName);
 						sNode.setAttrValue("Effectivity", effString);
 						ENOVSimpleDataObject cDO = new ENOVSimpleDataObject(sNode, lToken);
-						((ENOVBaseDataObject) cDO).postCreateInit();
+						cDO.postCreateInit();
 						listDO[i] =cDO;
 					}
 				}else
@@ -1690,7 +1688,7 @@ public class CfgModServices
 			boolean noError = false;
 			trace.println("Using session token to create server reference.");
 			
-			ENOVIClientCommand command = (ENOVIClientCommand)ENOVCommandFactory.createClientCommand("LCANAV_GetUnsolvedOperations", lToken);
+			ENOVIClientCommand command = ENOVCommandFactory.createClientCommand("LCANAV_GetUnsolvedOperations", lToken);
 			trace.println("uuid length = "+uuid.length);
 			command.setParameter("Param0",uuid);
 			noError = command.execute();
@@ -1712,7 +1710,7 @@ public class CfgModServices
 						SimpleXmlNode sNode = new SimpleXmlNode("UnsolvedOperations");
 						sNode.setAttrValue("Name", operationList[i]);
 						ENOVSimpleDataObject cDO = new ENOVSimpleDataObject(sNode, lToken);
-						((ENOVBaseDataObject) cDO).postCreateInit();
+						cDO.postCreateInit();
 						listDO[i] =cDO;
 					}
 				}else

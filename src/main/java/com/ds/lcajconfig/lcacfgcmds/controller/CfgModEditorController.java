@@ -1,13 +1,11 @@
 package com.ds.lcajconfig.lcacfgcmds.controller;
 
 import com.dassault_systemes.catjdialog.CATButton;
-import com.dassault_systemes.catjdialog.CATCallbackSource;
 import com.dassault_systemes.catjdialog.CATCheckBox;
 import com.dassault_systemes.catjdialog.CATDateEditor;
 import com.dassault_systemes.catjdialog.CATDialog;
 import com.dassault_systemes.catjdialog.CATFrame;
 import com.dassault_systemes.catjdialog.CATHookup;
-import com.dassault_systemes.catjdialog.CATKeyTableModel;
 import com.dassault_systemes.catjdialog.CATLabel;
 import com.dassault_systemes.catjdialog.CATNotification;
 import com.dassault_systemes.catjdialog.CATTabPage;
@@ -769,8 +767,8 @@ public class CfgModEditorController extends LCABaseController
 			String cv = null;
 			for (int i=0; i < nvifs.length; i++)
 			{
-				cv = (String)domains[getActiveTableIndex()];
-				if (cv.equalsIgnoreCase((String)nvifs[i].getDomain()))
+				cv = domains[getActiveTableIndex()];
+				if (cv.equalsIgnoreCase(nvifs[i].getDomain()))
 				{
 					nvifForCC = nvifs[i];
 					domainFound = true;
@@ -879,7 +877,7 @@ public class CfgModEditorController extends LCABaseController
 				}
 				if (!specFound)
 				{
-					((CATKeyTableModel)_stmSpec).refreshContent();
+					_stmSpec.refreshContent();
 					row = new Vector();
 					// The row stores the parent and leaf keys joined by '|'.
 					row.addElement(keyPath[1]+"|"+keyPath[2]);
@@ -998,8 +996,8 @@ public class CfgModEditorController extends LCABaseController
 				String cv = null;
 				for (int i=0; i < nvifs.length; i++)
 				{
-					cv = (String)domains[getActiveTableIndex()];
-					if (cv.equalsIgnoreCase((String)nvifs[i].getDomain()))
+					cv = domains[getActiveTableIndex()];
+					if (cv.equalsIgnoreCase(nvifs[i].getDomain()))
 					{
 						nvifForCC = nvifs[i];
 						domainFound = true;
@@ -1451,7 +1449,7 @@ public class CfgModEditorController extends LCABaseController
 			ENOVIDataObject object = getDataObject(sUUID);
 			object.getLogonToken().getCacheManager().clear(sUUID);
 			CATHookup hookup = CATHookup.getHookup(_session);
-			((CATCallbackSource) hookup).sendNotification(
+			hookup.sendNotification(
 				new LCAObjectUpdatedNotification(_session, object));
 		} finally {
 			trace.endMethod();

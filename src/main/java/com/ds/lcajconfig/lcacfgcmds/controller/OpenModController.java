@@ -2,7 +2,6 @@ package com.ds.lcajconfig.lcacfgcmds.controller;
 
 import com.dassault_systemes.catjdialog.CATDialog;
 import com.dassault_systemes.catjdialog.CATDialogBox;
-import com.dassault_systemes.catjdialog.CATDialogFrame;
 import com.dassault_systemes.catjdialog.CATFrame;
 import com.dassault_systemes.catjdialog.CATKeyTreeModel;
 import com.dassault_systemes.catjdialog.CATNotification;
@@ -178,7 +177,7 @@ import java.util.StringTokenizer;
     try
     {
       // Set the title
-      ((CATDialogFrame)_dialogBox).setTitle("Common Condition");
+      _dialogBox.setTitle("Common Condition");
 
       // Check if the Common Condition is linked to an ECO
       ENOVIDataObject[] ecos = _dataObj.getRelatedObjects("Ecos");
@@ -197,7 +196,7 @@ import java.util.StringTokenizer;
           String strECOCC = (String)getParameter("GrpModName");
           // The ECO title replaces the "Common Condition" title set above.
           trace.println("Common Condition Name for ECO="+strECOCC);
-          ((CATDialogFrame)_dialogBox).setTitle(strECOCC);
+          _dialogBox.setTitle(strECOCC);
         }
       }
 
@@ -219,7 +218,7 @@ import java.util.StringTokenizer;
     try
     {
       // Set the title
-      ((CATDialogFrame)_dialogBox).setTitle(((CATDialog)_dialogBox).getNLS("Title", "Modification")+" "+_dataObj.getObjectName());
+      _dialogBox.setTitle(_dialogBox.getNLS("Title", "Modification")+" "+_dataObj.getObjectName());
 
       // Build the Condition tree
       if (getCommonCondition().length > 0)
@@ -342,7 +341,7 @@ import java.util.StringTokenizer;
       String[] Keys = buildSubTree(strEff, hash);
 
       // Set the root node information
-      String rootKey = ((CATDialog)_dialogBox).getNLS("CommonCondition", "Common Condition");
+      String rootKey = _dialogBox.getNLS("CommonCondition", "Common Condition");
       // The root shares one table with the header keys, so a header equal to this label replaces
       // the root entry.
       hash.put(rootKey, createNodeInfo(rootKey, Keys));
