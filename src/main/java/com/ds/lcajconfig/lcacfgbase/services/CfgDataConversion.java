@@ -107,7 +107,7 @@ public class CfgDataConversion {
 	   */
 	  public static String convertCommonCondition(NormalValue nrmlValueForCommonCond)
 	  {
-	    WSTrace cdcTrace = WSTraceMgr.startMethod("LCAJConfig.LCACfgCmds.CfgDataConversion", "CfgDataConversion::convert:NormalValueForCommonCondition");
+	    WSTrace cdcTrace = WSTraceMgr.startMethod(TRACE_NAME, "CfgDataConversion::convert:NormalValueForCommonCondition");
 	    try
 	    {
 	      if (nrmlValueForCommonCond == null) return null;
@@ -161,9 +161,9 @@ public class CfgDataConversion {
 	              Calendar dt = new GregorianCalendar(date.year, date.month - 1, date.day, date.hour, date.min, date.sec);
 
 	              Date rdate = dt.getTime();
-	              // Style 3 is DateFormat.SHORT, formatted in the default locale.
+	              // Formatted in the default locale.
 	              cmCondStartEnd[i] = DateFormat
-	                .getDateInstance(3).format(rdate);
+	                .getDateInstance(DateFormat.SHORT).format(rdate);
 	              cdcTrace.println((i == 0 ? "Start" : "End") + " value is a date:" + cmCondStartEnd[i]);
 	            }
 	            else
@@ -615,9 +615,9 @@ public class CfgDataConversion {
 
 	        return "";
 	      }
-	      // Fields 1, 2 and 5 are YEAR, MONTH (0-based, hence +1) and DAY_OF_MONTH. The output has
-	      // no zero padding. A null calendar or any error gives "" rather than null.
-	      dateStr = new StringBuffer().append(Integer.toString(date.get(1))).append("-").append(Integer.toString(date.get(2) + 1)).append("-").append(Integer.toString(date.get(5))).toString();
+	      // MONTH is 0-based, hence +1. The output has no zero padding. A null calendar or any error
+	      // gives "" rather than null.
+	      dateStr = new StringBuffer().append(Integer.toString(date.get(Calendar.YEAR))).append("-").append(Integer.toString(date.get(Calendar.MONTH) + 1)).append("-").append(Integer.toString(date.get(Calendar.DAY_OF_MONTH))).toString();
 	    }
 	    catch (Exception e)
 	    {
@@ -637,9 +637,9 @@ public class CfgDataConversion {
 	      return null;
 	    // Time of day is dropped.
 	    return new DateCorba(
-	      date.get(1), 
-	      date.get(2) + 1, 
-	      date.get(5), 
+	      date.get(Calendar.YEAR), 
+	      date.get(Calendar.MONTH) + 1, 
+	      date.get(Calendar.DAY_OF_MONTH), 
 	      0, 0, 0);
 	  }
 
