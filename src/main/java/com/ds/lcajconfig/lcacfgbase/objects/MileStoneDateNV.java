@@ -14,7 +14,7 @@ public class MileStoneDateNV extends NormalValueBase implements NormalValueIF {
 	
 	protected String _startMileStone;
 	// End date value
-	protected com.dassault_systemes.vpm.idl_interfaces.VPM_OrbixTypes.DateCorba _endDate;
+	protected DateCorba _endDate;
 	protected String _spec;
 	protected DateCorba _startMileStoneValue;
 	

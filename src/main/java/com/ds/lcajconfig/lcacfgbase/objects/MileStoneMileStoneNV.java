@@ -190,19 +190,12 @@ public class MileStoneMileStoneNV extends NormalValueBase implements NormalValue
 
 			// compare
 			java.util.Calendar tofrom   = new GregorianCalendar();
-			java.util.Date datetofrom   = new java.util.Date(dateValue[0]);
 			tofrom.setTime(new java.util.Date(dateValue[0]));
-			String strdatetofrom        = tofrom.toString();
-			String localeTofromdatetofrom = CfgDataConversion
-					.calendarToString(tofrom);
 			// Converted from milliseconds since the epoch.
 			_startMileStoneDateValue    = CfgDataConversion.calendarToDateCorba(tofrom);
 
 			java.util.Calendar tostart = java.util.Calendar.getInstance();
-			java.util.Date dateto      = new java.util.Date(dateValue[1]);
 			tostart.setTime(new java.util.Date(dateValue[1]));
-			String strdateto = tostart.toString();
-			String localeTodateto = CfgDataConversion.calendarToString(tostart);
 			_endMileStoneDateValue = CfgDataConversion.calendarToDateCorba(tostart);
 			// The type and both dates are stored before the order check, so they stay set even if
 			// the check throws.

@@ -334,7 +334,7 @@ public class CfgDataConversion {
 	    String dataType = "";
 	    String dataValue = "";
 
-	    int start = -1; int end = -1; int range = -1; int date = -1;
+	    int start = -1; int end = -1;
 
 	    if ((aStart != null) && (aStart.length() > 0)) {
 	      start = 1;
@@ -374,9 +374,8 @@ public class CfgDataConversion {
 	      }
 	    }
 
-	    // range and date stay -1 in this method, so a spec replaces any range or date result
-	    // whenever neither milestone name is set.
-	    if (((aSpec != null) && (aSpec.length > 0)) && (start == -1) && (end == -1) && (range == -1) && (date == -1)) {
+	    // A spec replaces any range or date result whenever neither milestone name is set.
+	    if (((aSpec != null) && (aSpec.length > 0)) && (start == -1) && (end == -1)) {
 	      dataType = "Spec";
 	      dataValue = aSpec[0];
 	    }

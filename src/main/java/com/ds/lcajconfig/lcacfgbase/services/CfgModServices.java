@@ -118,7 +118,6 @@ public class CfgModServices
 	public static ENOVIDataObject getGroupMod(ENOVIDataObject object)
 	{
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getGroupMod");	
-		ENOVIDataObject lcaObject = null;
 		try
 		{
 			// A null input returns null immediately.
@@ -151,8 +150,8 @@ public class CfgModServices
 			else
 				trace.println("Invalid input object type");
 
-			// lcaObject is never assigned, so this always returns null for an unrecognised type.
-			return lcaObject;
+			// An unrecognised type gives null.
+			return null;
 		}
 		finally
 		{

@@ -161,7 +161,7 @@ public class CfgModEditorController extends LCABaseController
 		{
 			init(iDialog, iEvtInfo, iObj);
 			super.onCreate(iDialog, iEvtInfo, iObj);		
-			RegisterNVClasses reg = new RegisterNVClasses();
+			new RegisterNVClasses();
 			initValues();
 			buildUI();
 		}

@@ -99,7 +99,6 @@ import java.util.StringTokenizer;
       unstack();
 
       //Stack the ModEditor UI
-      String[] paramList = null;
       String params = null;
       if (_dataObj.getObjectType().equals("GroupMod"))
       {
