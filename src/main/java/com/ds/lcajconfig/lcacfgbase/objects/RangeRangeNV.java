@@ -22,14 +22,14 @@ public class RangeRangeNV extends NormalValueBase  implements NormalValueIF
 		{
 			// The starting number comes before the first '$'.
 			_startRange = Integer.parseInt (str.substring(0,str.indexOf('$')));
-			String endMile = str.substring(str.indexOf('$') + 1,str.lastIndexOf('$'));
+			String endRange = str.substring(str.indexOf('$') + 1,str.lastIndexOf('$'));
 
 			//OptionalSpec is on the end of the string.
 			_spec = str.substring(str.lastIndexOf('$') + 1);
 
 			// An empty end field is an open end, -1.
-			if(endMile != null && endMile.trim().length() > 0)
-				_endRange = Integer.parseInt(endMile);
+			if(endRange != null && endRange.trim().length() > 0)
+				_endRange = Integer.parseInt(endRange);
 			else
 				_endRange = -1;
 			

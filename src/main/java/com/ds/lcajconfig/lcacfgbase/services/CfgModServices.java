@@ -541,7 +541,7 @@ public class CfgModServices
      * @return an empty array, or null if an argument is null
      * 
      */
-    public static String[] validateNormalValue(NormalValue normalValue,ENOVIDataObject PrimaryObject)throws InvalidEffectivityException
+    public static String[] validateNormalValue(NormalValue normalValue,ENOVIDataObject primaryObject)throws InvalidEffectivityException
     {
 	    	WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::validateNormalValue");
 
@@ -550,10 +550,10 @@ public class CfgModServices
 	    	try
 	    	{
 		    	// If either argument is null the method returns null and makes no server call.
-		    	if(normalValue != null && PrimaryObject != null)
+		    	if(normalValue != null && primaryObject != null)
 		    	{
 
-			    	NormalValue newNV = validateNormalValueSpecMls(normalValue,PrimaryObject);
+			    	NormalValue newNV = validateNormalValueSpecMls(normalValue,primaryObject);
 
 			        String message = "";
 			        // A spec counts as invalid when the validated list holds an empty string at
@@ -581,7 +581,7 @@ public class CfgModServices
 
        
     
-    public static NormalValue validateNormalValueSpecMls(NormalValue normalValue, ENOVIDataObject PrimaryObject)throws InvalidEffectivityException
+    public static NormalValue validateNormalValueSpecMls(NormalValue normalValue, ENOVIDataObject primaryObject)throws InvalidEffectivityException
     {
 	    	WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::validateNormalValueSpecMls");
 	
@@ -590,7 +590,7 @@ public class CfgModServices
 	    	
 	    	try
 	    	{
-		    	if(normalValue != null && PrimaryObject != null)
+		    	if(normalValue != null && primaryObject != null)
 		    	{
 			        trace.println("NormalValue="+normalValue.toString()); 
 		
@@ -627,7 +627,7 @@ public class CfgModServices
 			        String[] validStr = new String[str.length];
 			        long[] dateValuesInMls = new long[mls.length];
 			        int[] rankValuesInMls = new int[mls.length];
-			        validateSpecMls(str, mls, PrimaryObject, validStr, dateValuesInMls, rankValuesInMls);
+			        validateSpecMls(str, mls, primaryObject, validStr, dateValuesInMls, rankValuesInMls);
 				// The result carries exactly one DateValue and one RangeValue. The start milestone
 				// fills fromDate and fromRank, and the end milestone fills toDate and toRank.
 				// validStr replaces the caller's specs position by position.
@@ -1025,7 +1025,7 @@ public class CfgModServices
 	/**
 	 * Returns the configurables of the given object type that use the given variant object.
 	 */
-	private static ENOVIDataObject[] getCfgblesWhereVarUsed(ENOVIDataObject object, ENOVILogonToken _token, String type2)
+	private static ENOVIDataObject[] getCfgblesWhereVarUsed(ENOVIDataObject object, ENOVILogonToken _token, String configurableType)
 	{
 		WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "CfgModServices::getCfgblesWhereVarUsed");
 				if(object == null)
@@ -1047,13 +1047,13 @@ public class CfgModServices
 		    		Vector v = new Vector();
 			    		for(int i = 0; i < listofConfigurables.length; i++)
 		    		{
-		    			ENOVIDataObject rCat = listofConfigurables[i];
-			    				    			String type3 = rCat.getObjectType();
-			    			// Only configurables whose object type equals type2 exactly are kept.
+		    			ENOVIDataObject configurable = listofConfigurables[i];
+			    				    			String objectType = configurable.getObjectType();
+			    			// Only configurables whose type equals configurableType exactly are kept.
 			    			// For example, a request for "PartMaster" drops "ProductRootClass"
 			    			// objects.
-			    			if(type3.equals(type2))
-			    				v.addElement(rCat);		    		
+			    			if(objectType.equals(configurableType))
+			    				v.addElement(configurable);		    		
   		    		}
 
 		    		if( v.size() > 0 )
@@ -1122,10 +1122,10 @@ public class CfgModServices
  		if(object == null)
  			return null;
  		
-  		ENOVIDataObject[] LCAJProducts = null;
+  		ENOVIDataObject[] partSeq = null;
 	    try
 	    {
-			LCAJProducts = CfgModServices.getCfgblesWhereVarUsed(object, token,("PartMaster"));
+			partSeq = CfgModServices.getCfgblesWhereVarUsed(object, token,("PartMaster"));
 	    }
 	    catch(Throwable e)
 	    {
@@ -1134,7 +1134,7 @@ public class CfgModServices
 		{
 			trace.endMethod();
 		}
-		return LCAJProducts;
+		return partSeq;
     }
 	
 	/**

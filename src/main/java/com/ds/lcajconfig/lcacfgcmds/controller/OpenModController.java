@@ -255,7 +255,7 @@ import java.util.StringTokenizer;
     }
 
     // Get the common condition
-    ENOVIDataObject CommonCondition = null;
+    ENOVIDataObject groupMod = null;
 
       if (_dataObj.getObjectType().equals("GroupMod"))
       {
@@ -263,15 +263,15 @@ import java.util.StringTokenizer;
       }
       else
       {
-            ENOVIDataObject[] Grpmod = _dataObj.getRelatedObjects("GroupMod");
-            if (Grpmod != null && Grpmod.length > 0)
+            ENOVIDataObject[] groupMods = _dataObj.getRelatedObjects("GroupMod");
+            if (groupMods != null && groupMods.length > 0)
             {
               // Only the first related GroupMod is followed.
-              CommonCondition = Grpmod[0];
+              groupMod = groupMods[0];
             }
-            if (null != CommonCondition)
+            if (null != groupMod)
             {
-              _condition = CommonCondition.getRelatedObjects("CommonCondition");
+              _condition = groupMod.getRelatedObjects("CommonCondition");
             }
          }
 

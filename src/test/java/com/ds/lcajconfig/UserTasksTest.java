@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** One test a job, driven as the client drives the plug-in. */
-public class JobsTest
+/** One test for each user task, driven as the client drives the plug-in. */
+public class UserTasksTest
 {
 	private final Host host;
 
-	public JobsTest() throws Exception
+	public UserTasksTest() throws Exception
 	{
 		host = new Host();
 	}
